@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.telvelin.tildemining.client.PreviewEntityManager;
 import net.telvelin.tildemining.client.PreviewLogic;
+import net.telvelin.tildemining.client.PreviewRenderer;
 import net.telvelin.tildemining.client.render.PreviewBlockEntityRenderer;
 import net.telvelin.tildemining.config.TMConfig;
 import net.telvelin.tildemining.entity.ModEntities;
@@ -48,6 +49,7 @@ public class TildeMiningClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         EntityRendererRegistry.register(ModEntities.PREVIEW_BLOCK, PreviewBlockEntityRenderer::new);
+        PreviewRenderer.init();
         veinmineKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.tildemining.veinmine",
                 class_3675.class_307.field_1668,

@@ -23,6 +23,7 @@ public final class PreviewEntityManager {
     private PreviewEntityManager() {}
 
     public static void syncPreview(class_638 world, Set<class_2338> previewPositions) {
+        PreviewRenderer.setPreviewPositions(previewPositions);
         // Removals come first: entities whose position left the new set are discarded.
         Set<class_2338> toRemove = new HashSet<>(ENTITIES.keySet());
         toRemove.removeAll(previewPositions);
@@ -65,5 +66,6 @@ public final class PreviewEntityManager {
             }
         }
         ENTITIES.clear();
+        PreviewRenderer.clear();
     }
 }

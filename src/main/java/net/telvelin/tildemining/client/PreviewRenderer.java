@@ -58,7 +58,7 @@ public final class PreviewRenderer {
         class_4597.class_4598 consumers =
                 client.method_22940().method_23000();
 
-        consumers.getBuffer(class_1921.method_23594());
+        class_4588 lines = consumers.getBuffer(class_1921.method_23594());
 
         // Push and pop bracket the camera translation so the shared stack is restored. Any new
         // early exit after this point must still reach the pop.
@@ -70,6 +70,7 @@ public final class PreviewRenderer {
         for (class_2338 pos : previewPositions) {
             class_2680 state = world.method_8320(pos);
             if (state.method_26215()) continue;
+            drawOuterEdges(matrices, lines, pos, 1.0F, 1.0F, 1.0F, 1.0F);
         }
 
         matrices.method_22909();

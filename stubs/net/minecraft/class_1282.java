@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's DamageSource (a type only).
+package net.minecraft;
+
+public class class_1282 {}

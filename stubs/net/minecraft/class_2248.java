@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Block: a name and a hardness (negative = unbreakable), with its one state.
+package net.minecraft;
+
+public class class_2248 {
+    public static final class_2248 AIR = new class_2248("air", 0.0F);
+    public final String name;
+    public final float hardness;
+    public final class_2680 state = new class_2680(this);
+
+    public class_2248(String name, float hardness) {
+        this.name = name;
+        this.hardness = hardness;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ClientWorld: it sees the integrated server world's blocks and keeps its own entities.
+package net.minecraft;
+
+public class class_638 extends class_1937 {
+    public class_638(class_3218 serverWorld) {
+        super(serverWorld.blocks);
+    }
+
+    public void method_2942(int id, class_1297 entity) {
+        entities.add(entity);
+    }
+}
