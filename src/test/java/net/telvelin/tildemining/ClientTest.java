@@ -26,11 +26,6 @@ import org.lwjgl.glfw.GLFW;
 class ClientTest extends GameTest {
     private static final Set<class_2338> VEIN = set(0, 64, 1, 0, 64, 2, 1, 65, 3);
 
-    private void vein() {
-        fill(STONE, -3, 60, 1, 3, 68, 8);
-        for (class_2338 pos : set(0, 64, 1, 0, 64, 2, 1, 65, 3, 0, 64, 6)) server.world.setBlock(pos, ORE);
-    }
-
     private static Map<class_2338, class_1297> previews() {
         Map<class_2338, class_1297> previews = new HashMap<>();
         for (class_1297 entity : client.field_1687.entities) previews.put(entity.method_24515(), entity);

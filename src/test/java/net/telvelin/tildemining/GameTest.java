@@ -67,6 +67,12 @@ public abstract class GameTest {
                 for (int z = z0; z <= z1; z++) server.world.setBlock(new class_2338(x, y, z), block);
     }
 
+    /** Stone with an ore vein: ORIGIN, two blocks joined to it through a face and a corner, and one block apart. */
+    static void vein() {
+        fill(STONE, -3, 60, 1, 3, 68, 8);
+        for (class_2338 pos : set(0, 64, 1, 0, 64, 2, 1, 65, 3, 0, 64, 6)) server.world.setBlock(pos, ORE);
+    }
+
     /** Sets the vein-mine key, runs a client tick, then a server tick for the packets it sent. */
     static void holdKey(boolean down) {
         client.key(GLFW.GLFW_KEY_GRAVE_ACCENT, down);

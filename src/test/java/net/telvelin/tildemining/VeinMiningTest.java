@@ -19,12 +19,6 @@ import net.telvelin.tildemining.config.TMConfig.MiningMode;
 import org.junit.jupiter.api.Test;
 
 class VeinMiningTest extends GameTest {
-    /** ORIGIN, two ore blocks joined to it through a face and a corner, and one ore block apart. */
-    private void vein() {
-        fill(STONE, -3, 60, 1, 3, 68, 8);
-        for (class_2338 pos : set(0, 64, 1, 0, 64, 2, 1, 65, 3, 0, 64, 6)) server.world.setBlock(pos, ORE);
-    }
-
     @Test
     void veinBreaksTheConnectedBlocksOnlyWhileTheKeyIsHeld() {
         vein();
