@@ -16,4 +16,9 @@ public record class_2338(int x, int y, int z) {
     public class_2338 method_10067() { return method_10079(class_2350.field_11039, 1); }
     public class_2338 method_10078() { return method_10079(class_2350.field_11034, 1); }
     public class_2338 method_10062() { return this; }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
 }
