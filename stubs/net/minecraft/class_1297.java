@@ -68,7 +68,7 @@ public abstract class class_1297 {
     protected abstract void method_5749(class_2487 nbt);
     protected abstract void method_5652(class_2487 nbt);
     public boolean method_5810() { return true; }
-    public boolean method_5643(class_1282 source, float amount) { return true; }
+    public boolean method_5643(class_1282 source, float amount) { return false; }
     public boolean method_5733() { return false; }
 
     public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {

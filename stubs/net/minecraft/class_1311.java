@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SpawnGroup.
 package net.minecraft;
 
-public enum class_1311 { MONSTER, field_17715 }
+public enum class_1311 { field_17715 }

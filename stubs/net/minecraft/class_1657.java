@@ -22,7 +22,7 @@ public class class_1657 extends class_1297 {
     }
 
     public class_1799 method_6047() { return mainHand; }
-    public void method_20236(class_1268 hand) { System.out.println("Tool broke in " + hand); }
+    public void method_20236(class_1268 hand) {}
     protected void method_5693() {}
     protected void method_5749(class_2487 nbt) {}
     protected void method_5652(class_2487 nbt) {}

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_3675 {
-    public enum class_307 { field_1668, MOUSE }
+    public enum class_307 { field_1668 }
 }

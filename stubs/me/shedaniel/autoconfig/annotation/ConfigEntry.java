@@ -6,7 +6,7 @@ public class ConfigEntry {
         public @interface EnumHandler {
             EnumDisplayOption option();
 
-            enum EnumDisplayOption { DROPDOWN, BUTTON }
+            enum EnumDisplayOption { BUTTON }
         }
     }
 }

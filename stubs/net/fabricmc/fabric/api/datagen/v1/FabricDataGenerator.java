@@ -1,9 +1,4 @@
-// Stand-in for Fabric API's FabricDataGenerator: the providers a data generation run would emit from.
+// Stand-in for Fabric API's FabricDataGenerator (a type only: no provider is called).
 package net.fabricmc.fabric.api.datagen.v1;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class FabricDataGenerator {
-    public final List<Object> providers = new ArrayList<>();
-}
+public class FabricDataGenerator {}
