@@ -35,16 +35,15 @@ public class GsonConfigSerializer<T extends ConfigData> implements ConfigSeriali
 
     @Override
     public T deserialize() {
-        if (!Files.exists(path)) {
-            T defaults = GSON.fromJson("{}", configClass);
-            serialize(defaults);
-            return defaults;
-        }
+        boolean exists = Files.exists(path);
+        T config = null;
         try {
-            T config = GSON.fromJson(Files.readString(path), configClass);
-            return config != null ? config : GSON.fromJson("{}", configClass);
-        } catch (IOException | JsonParseException e) {
-            return GSON.fromJson("{}", configClass);
+            if (exists) config = GSON.fromJson(Files.readString(path), configClass);
+        } catch (IOException | JsonParseException unreadable) {
+            config = null;
         }
+        if (config == null) config = GSON.fromJson("{}", configClass);
+        if (!exists) serialize(config);
+        return config;
     }
 }
