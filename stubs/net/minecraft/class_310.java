@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MinecraftClient, joined in one process to an integrated server: keys, ticks, frames, connection.
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -20,6 +22,7 @@ public class class_310 {
     public class_437 screen;
     private final class_4599 bufferBuilders = new class_4599();
     private final UUID profileId = UUID.randomUUID();
+    private final Map<class_1299<?>, class_897> renderers = new HashMap<>();
 
     public static class_310 method_1551() { return INSTANCE; }
     public class_4599 method_22940() { return bufferBuilders; }
@@ -51,9 +54,10 @@ public class class_310 {
         for (class_1297 entity : field_1687.entities) {
             class_5617 factory = EntityRendererRegistry.FACTORIES.get(entity.type);
             if (factory == null) continue;
+            class_897 renderer = renderers.computeIfAbsent(entity.type, type -> factory.create(new class_5617.class_5618()));
             class_4587 matrices = new class_4587();
             matrices.method_22904(entity.x - eye.field_1352, entity.y - eye.field_1351, entity.z - eye.field_1350);
-            factory.create(new class_5617.class_5618()).method_3936(entity, entity.yaw, 0.0F, matrices, consumers, 0xF000F0);
+            renderer.method_3936(entity, entity.yaw, 0.0F, matrices, consumers, 0xF000F0);
         }
         consumers.method_22993();
         WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext(new class_4587(), new class_4184(eye)));
