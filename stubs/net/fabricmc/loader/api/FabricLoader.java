@@ -28,10 +28,12 @@ public final class FabricLoader {
     public static void launch() throws IOException {
         Gson gson = new Gson();
         for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
+            JsonObject mod;
             try (InputStream in = url.openStream()) {
-                JsonObject mod = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
-                MODS.add(mod);
-                InputStream lang = FabricLoader.class.getResourceAsStream("/assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
+                mod = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            }
+            MODS.add(mod);
+            try (InputStream lang = FabricLoader.class.getResourceAsStream("/assets/" + mod.get("id").getAsString() + "/lang/en_us.json")) {
                 if (lang != null) class_2561.LANGUAGE.putAll(gson.fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8), Map.class));
             }
         }
