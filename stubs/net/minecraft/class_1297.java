@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.UUID;
 
 public abstract class class_1297 {
+    private static int nextId;
+    public int id = ++nextId;
     public final class_1299<?> type;
     protected class_1937 world;
     public boolean field_5960;
@@ -21,6 +23,7 @@ public abstract class class_1297 {
     }
 
     public UUID method_5667() { return uuid; }
+    public int method_5628() { return id; }
 
     public void method_31472() {
         removed = true;

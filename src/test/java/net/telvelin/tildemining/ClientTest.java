@@ -28,7 +28,7 @@ class ClientTest extends GameTest {
 
     private static Map<class_2338, class_1297> previews() {
         Map<class_2338, class_1297> previews = new HashMap<>();
-        for (class_1297 entity : client.field_1687.entities) previews.put(entity.method_24515(), entity);
+        for (class_1297 entity : client.field_1687.entities) if (entity instanceof PreviewBlockEntity) previews.put(entity.method_24515(), entity);
         return previews;
     }
 
@@ -77,8 +77,11 @@ class ClientTest extends GameTest {
 
     @Test
     void thePreviewFollowsTheVeinWhileTheKeyIsHeld() {
+        client.field_1724.id = 1;
+        client.field_1687.method_2942(1, client.field_1724);
         vein();
         holdKey(true);
+        assertFalse(client.field_1724.removed);
         Map<class_2338, class_1297> previews = previews();
         assertEquals(VEIN, previews.keySet());
         for (Map.Entry<class_2338, class_1297> preview : previews.entrySet()) {

@@ -53,7 +53,7 @@ public final class PreviewEntityManager {
             entity.method_5834(true);
             entity.method_5648(false);
 
-            world.method_2942(1, entity);
+            world.method_2942(entity.method_5628(), entity);
 
             ENTITIES.put(pos.method_10062(), entity);
         }
