@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World: blocks by position (air elsewhere), its entities and the drops of broken blocks.
+// Stand-in for Minecraft's World: blocks by position (air elsewhere), its entities and the drops of broken blocks, each with the tool it was mined with.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +8,9 @@ import java.util.Map;
 public class class_1937 {
     public final Map<class_2338, class_2680> blocks;
     public final List<class_1297> entities = new ArrayList<>();
-    public final List<class_2248> drops = new ArrayList<>();
+    public final List<Drop> drops = new ArrayList<>();
+
+    public record Drop(class_2248 block, class_1799 tool) {}
 
     protected class_1937(Map<class_2338, class_2680> blocks) {
         this.blocks = blocks;
@@ -26,7 +28,9 @@ public class class_1937 {
         class_2680 state = method_8320(pos);
         if (state.method_26215()) return false;
         blocks.remove(pos);
-        if (drop) drops.add(state.method_26204());
+        if (drop) class_2248.method_9511(state, this, pos, null, entity, class_1799.EMPTY);
         return true;
     }
+
+    public class_2586 method_8321(class_2338 pos) { return null; }
 }

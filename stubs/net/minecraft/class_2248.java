@@ -11,4 +11,8 @@ public class class_2248 {
         this.name = name;
         this.hardness = hardness;
     }
+
+    public static void method_9511(class_2680 state, class_1937 world, class_2338 pos, class_2586 blockEntity, class_1297 entity, class_1799 tool) {
+        world.drops.add(new class_1937.Drop(state.method_26204(), tool));
+    }
 }

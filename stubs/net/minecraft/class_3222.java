@@ -10,8 +10,9 @@ public class class_3222 extends class_1657 {
 
     public boolean tryBreakBlock(class_2338 pos) {
         class_2680 state = world.method_8320(pos);
-        if (!world.method_8651(pos, !method_7337(), this)) return false;
+        if (!world.method_8651(pos, false, this)) return false;
         if (!method_7337()) {
+            class_2248.method_9511(state, world, pos, null, this, mainHand);
             mainHand.method_7956(1, this, p -> p.method_20236(class_1268.field_5808));
             method_7322(0.005F);
         }

@@ -69,6 +69,7 @@ class VeinMiningTest extends GameTest {
         holdKey(true);
         assertEquals(3, breakBlock(ORIGIN).size());
         assertEquals(3, server.world.drops.size());
+        assertTrue(server.world.drops.stream().allMatch(drop -> drop.tool() == pickaxe));
         assertEquals(0.005F + 2 * 0.5F, player.exhaustion, 1e-6);
         assertEquals(3, pickaxe.damage);
 

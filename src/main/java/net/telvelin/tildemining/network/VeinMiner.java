@@ -16,6 +16,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -276,12 +277,14 @@ public final class VeinMiner {
             if (state.method_26214(world, pos) < 0.0F) continue;
 
             class_1799 tool = player.method_6047();
-            // The second argument, the exhaustion charge and tool damage all depend on the same
-            // method_7337 check.
-            boolean broken = world.method_8651(pos, !player.method_7337(), player);
+            class_2586 blockEntity = world.method_8321(pos);
+            // The drops, the exhaustion charge and tool damage all depend on the same method_7337
+            // check; the drops come from the tool, as for the block the player broke.
+            boolean broken = world.method_8651(pos, false, player);
             if (!broken) continue;
 
             if (!player.method_7337()) {
+                class_2248.method_9511(state, world, pos, blockEntity, player, tool);
                 player.method_7322(exhaustionPerExtraBlock);
             }
 
