@@ -168,7 +168,7 @@ public final class ShapeCollectors {
                 candidate = origin.method_10086(i);
                 below = candidate.method_10074();
             } else if (dir == class_2350.field_11033) {
-                candidate = origin.method_10087(i - 1).method_10086(i);
+                candidate = origin.method_10086(i);
                 below = candidate.method_10074();
             } else {
                 // For other directions, step i moves i along dir and i by method_10086. Step 3,
@@ -211,7 +211,7 @@ public final class ShapeCollectors {
                 candidate = origin.method_10087(i);
                 below = candidate.method_10074();
             } else if (dir == class_2350.field_11036) {
-                candidate = origin.method_10086(i - 1).method_10087(i);
+                candidate = origin.method_10087(i);
                 below = candidate.method_10074();
             } else {
                 candidate = origin.method_10079(dir, i).method_10087(i);

@@ -196,8 +196,7 @@ public final class VeinMiner {
                 stairPos = origin.method_10086(step);
                 lowerPos = stairPos.method_10074();
             } else if (face == class_2350.field_11033) {
-                // At step 1 the first shift is by 0, so only the second applies.
-                stairPos = origin.method_10087(step - 1).method_10086(step);
+                stairPos = origin.method_10086(step);
                 lowerPos = stairPos.method_10074();
             } else {
                 stairPos = origin.method_10079(face, step).method_10086(step);
@@ -237,7 +236,7 @@ public final class VeinMiner {
                 stairPos = origin.method_10087(step);
                 lowerPos = stairPos.method_10074();
             } else if (face == class_2350.field_11036) {
-                stairPos = origin.method_10086(step - 1).method_10087(step);
+                stairPos = origin.method_10087(step);
                 lowerPos = stairPos.method_10074();
             } else {
                 stairPos = origin.method_10079(face, step).method_10087(step);
