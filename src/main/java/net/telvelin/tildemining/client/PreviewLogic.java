@@ -34,7 +34,7 @@ public final class PreviewLogic {
         }
 
         class_2248 originalBlock = originalState.method_26204();
-        Set<class_2338> mode = switch (config.mode) {
+        Set<class_2338> positions = switch (config.mode) {
             case VEIN -> ShapeCollectors.collectConnectedNeighbors(
                     world, origin, originalBlock, config.maxBlocks);
             case LINE -> ShapeCollectors.collectLine(
@@ -51,7 +51,7 @@ public final class PreviewLogic {
         Set<class_2338> filtered = new LinkedHashSet<>();
         // The collectors already match by block; the hardness check here is what drops blocks that
         // cannot be broken.
-        for (class_2338 pos : mode) {
+        for (class_2338 pos : positions) {
             class_2680 state = world.method_8320(pos);
             if (state.method_26215()) continue;
             if (state.method_26204() != originalBlock) continue;
