@@ -4,10 +4,12 @@ import me.shedaniel.autoconfig.ConfigData;
 import me.shedaniel.autoconfig.annotation.Config;
 import me.shedaniel.autoconfig.annotation.ConfigEntry;
 
+import net.telvelin.tildemining.TildeMining;
+
 /**
- * Saved under the name "tildemining"; renaming it makes AutoConfig read a different stored config.
+ * Saved under the mod id; changing it makes AutoConfig read a different stored config.
  */
-@Config(name = "tildemining")
+@Config(name = TildeMining.MOD_ID)
 public class TMConfig implements ConfigData {
 
     public boolean enabled = true;

@@ -1,5 +1,6 @@
 package net.telvelin.tildemining.entity;
 
+import net.telvelin.tildemining.TildeMining;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_2378;
@@ -12,7 +13,7 @@ public final class ModEntities {
      */
     public static final class_1299<PreviewBlockEntity> PREVIEW_BLOCK = class_2378.method_10230(
             class_7923.field_41177,
-            new class_2960("tildemining", "preview_block"),
+            new class_2960(TildeMining.MOD_ID, "preview_block"),
             class_1299.class_1300.method_5903(PreviewBlockEntity::new, class_1311.field_17715)
                     .method_17687(1.0F, 1.0F)
                     .method_27299(32)
