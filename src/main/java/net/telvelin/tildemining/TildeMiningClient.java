@@ -127,11 +127,6 @@ public class TildeMiningClient implements ClientModInitializer {
                 lastSentFace = face;
             }
 
-            if (!isDown) {
-                PreviewEntityManager.clear(client.field_1687);
-                return;
-            }
-
             if (originalState.method_26215()) {
                 PreviewEntityManager.clear(client.field_1687);
                 return;
