@@ -69,7 +69,7 @@ public class TildeMiningClient implements ClientModInitializer {
                 return;
             }
 
-            // Loops until method_1436 reports false. Each press it reports advances the mode one
+            // Handles every press of the key since the last tick. Each press advances the mode one
             // step and saves the config.
             while (cycleModeKey.method_1436()) {
                 TMConfig config = TildeMining.getConfig();

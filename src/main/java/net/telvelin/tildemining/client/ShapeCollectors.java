@@ -157,7 +157,7 @@ public final class ShapeCollectors {
     ) {
         Set<class_2338> result = new LinkedHashSet<>();
 
-        // Each step tries a candidate and the position method_10074 gives for it; overlaps between
+        // Each step tries a candidate and the position below it; overlaps between
         // steps collapse in the set. The cap is checked after the candidate, so adding the second
         // position keeps the size within maxBlocks.
         for (int i = 1; result.size() < maxBlocks && i < 512; i++) {
@@ -171,8 +171,8 @@ public final class ShapeCollectors {
                 candidate = origin.method_10086(i);
                 below = candidate.method_10074();
             } else {
-                // For other directions, step i moves i along dir and i by method_10086. Step 3,
-                // for example, is 3 along and 3 by method_10086.
+                // For other directions, step i moves i along dir and i up. Step 3, for
+                // example, is 3 along and 3 up.
                 candidate = origin.method_10079(dir, i).method_10086(i);
                 below = candidate.method_10074();
             }
@@ -201,8 +201,7 @@ public final class ShapeCollectors {
     ) {
         Set<class_2338> result = new LinkedHashSet<>();
 
-        // Same structure as collectUpStaircase, with method_10087 and method_10086 swapped for the
-        // vertical part.
+        // Same structure as collectUpStaircase, with down in place of up for the vertical part.
         for (int i = 1; result.size() < maxBlocks && i < 512; i++) {
             class_2338 candidate;
             class_2338 below;

@@ -33,7 +33,7 @@ public class PreviewBlockEntity extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
-        // Runs after super.method_5773(), so these zeros are what remains after every tick.
+        // Runs after the base tick, so these zeros are what remains after every tick.
         this.method_18800(0.0, 0.0, 0.0);
     }
 

@@ -277,7 +277,7 @@ public final class VeinMiner {
 
             class_1799 tool = player.method_6047();
             class_2586 blockEntity = world.method_8321(pos);
-            // The drops, the exhaustion charge and tool damage all depend on the same method_7337
+            // The drops, the exhaustion charge and tool damage all depend on the same creative-mode
             // check; the drops come from the tool, as for the block the player broke.
             boolean broken = world.method_8651(pos, false, player);
             if (!broken) continue;

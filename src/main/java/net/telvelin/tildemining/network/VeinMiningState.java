@@ -32,7 +32,7 @@ public final class VeinMiningState {
     }
 
     public static class_2350 getFace(class_3222 player) {
-        // Returns field_11043 for players with no recorded face, so callers never get null.
+        // Returns NORTH for players with no recorded face, so callers never get null.
         return FACES.getOrDefault(player.method_5667(), class_2350.field_11043);
     }
 
